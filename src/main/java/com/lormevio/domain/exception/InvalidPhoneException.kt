@@ -1,0 +1,6 @@
+package com.lormevio.domain.exception
+
+/**
+ * This is a singleton without a message; callers react to its type alone.
+ */
+object InvalidPhoneException : Exception()

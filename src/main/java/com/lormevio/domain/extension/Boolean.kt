@@ -1,0 +1,6 @@
+package com.lormevio.domain.extension
+
+/**
+ * For example, true gives 1 and false gives 0; no other values are returned.
+ */
+fun Boolean.toInt() = if (this) 1 else 0

@@ -1,0 +1,14 @@
+package com.lormevio.domain.usecase
+
+import com.lormevio.domain.model.LoginState
+import com.lormevio.domain.repository.LocalAuthRepository
+import javax.inject.Inject
+
+class CheckLoginStateUseCase @Inject constructor(
+    private val authRepository: LocalAuthRepository) {
+
+    suspend operator fun invoke() : LoginState {
+        // The stored Boolean becomes LoggedIn only when true, otherwise Anonymous.
+        return authRepository.loginState().toLoginState()
+    }
+}

@@ -1,0 +1,5 @@
+package com.lormevio.ui.adapter
+
+interface ItemsAdapter<T> {
+    var items: List<T>
+}

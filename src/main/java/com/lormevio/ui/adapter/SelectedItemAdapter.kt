@@ -1,0 +1,6 @@
+package com.lormevio.ui.adapter
+
+interface SelectedItemAdapter<T> {
+    var selectedItem: T?
+    var onItemSelected: (T) -> Unit
+}

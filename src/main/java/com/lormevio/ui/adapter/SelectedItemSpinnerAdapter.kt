@@ -1,0 +1,5 @@
+package com.lormevio.ui.adapter
+
+interface SelectedItemSpinnerAdapter<T> {
+    var selectedItem: T?
+}

@@ -1,0 +1,5 @@
+package com.lormevio.ui.adapter
+
+interface SelectedSpinnerAdapter<T> {
+    fun getSelectedItem(selectedItemPosition: Int): T
+}
