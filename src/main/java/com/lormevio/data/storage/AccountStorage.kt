@@ -1,5 +1,6 @@
 package com.lormevio.data.storage
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.EmailPassForm
 import com.lormevio.domain.model.Pin
 import com.lormevio.domain.model.SignUpForm
@@ -17,17 +18,17 @@ class AccountStorage @Inject constructor(
 ) : AccountRepository {
 
     override suspend fun signUp(signUpForm: SignUpForm): UserAccount {
-        return bsdClientRepository.signUp(signUpForm)
+        return bsdClientRepository.signUp(signUpForm) ?: throw EmptyResultException
     }
 
     override suspend fun signUpByEmail(email: String): UserAccount {
         // Create a signup form with email and empty strings for other fields
         val signUpForm = SignUpForm("", "", email, "", "", "", "", "", "")
-        return bsdClientRepository.signUp(signUpForm)
+        return bsdClientRepository.signUp(signUpForm) ?: throw EmptyResultException
     }
 
     override suspend fun signInByPin(pin: Pin): UserAccount {
-        return bsdClientRepository.signInByPin(pin)
+        return bsdClientRepository.signInByPin(pin) ?: throw EmptyResultException
     }
 
     override suspend fun signInByEmailPassword(emailPassForm: EmailPassForm): UserAccount {

@@ -1,5 +1,6 @@
 package com.lormevio.data.storage
 
+import com.lormevio.domain.exception.EmptyResultException
 import android.content.Context
 import com.lormevio.domain.AppContext
 import com.lormevio.domain.repository.BsdClientRepository
@@ -27,9 +28,9 @@ class FaqStorage @Inject constructor(
             it.readText()
         }
 
-        val urls = bsdClientRepository.getTermsConditionsLink()
+        val urls = bsdClientRepository.getTermsConditionsLink() ?: throw EmptyResultException
 
-        val mail = bsdClientRepository.getSupportEmail()
+        val mail = bsdClientRepository.getSupportEmail() ?: throw EmptyResultException
 
         // Every occurrence of each placeholder is replaced. The terms link fills {Product_Terms}
         // and conditionsLink fills {Product_Privacy}.

@@ -11,5 +11,5 @@ interface AdsRepository {
      */
     suspend fun updateRewardedPoints(): Points?
 
-    fun getRewardDescription(): String
+    val rewardDescription: String
 }

@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.AccessNumber
 import com.lormevio.domain.repository.BsdClientRepository
 import javax.inject.Inject
@@ -15,6 +16,6 @@ class GetAccessNumbersUseCase @Inject constructor(
      * caller unchanged.
      */
     suspend operator fun invoke(): List<AccessNumber> {
-        return bsdClientRepository.getAccessNumbers()
+        return bsdClientRepository.getAccessNumbers() ?: throw EmptyResultException
     }
 }

@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.Points
 import com.lormevio.domain.repository.AdsRepository
 import com.lormevio.domain.repository.BsdClientRepository
@@ -12,10 +13,10 @@ class GetAwardedPointsUseCase @Inject constructor(
     suspend operator fun invoke(): Points {
         // If awardPoints throws, consumePoints is skipped and these points remain in the ads state
         // for later.
-        val pointsFromAds = adsRepository.updateRewardedPoints()
+        val pointsFromAds = adsRepository.updateRewardedPoints() ?: throw EmptyResultException
 
         // Siempre llamamos a awardPoints.
-        bsdClientRepository.awardPoints(pointsFromAds, adsRepository.getRewardDescription())
+        bsdClientRepository.awardPoints(pointsFromAds, adsRepository.rewardDescription)
 
         // Limpiamos los puntos del estado.
         adsRepository.consumePoints(pointsFromAds)

@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.CallLog
 import com.lormevio.domain.repository.BsdClientRepository
 import javax.inject.Inject
@@ -11,6 +12,6 @@ class GetCallLogUseCase @Inject constructor(
      * Called as a function; repository exceptions propagate without handling here.
      */
     suspend operator fun invoke(): List<CallLog> {
-        return bsdClientRepository.getCallLog()
+        return bsdClientRepository.getCallLog() ?: throw EmptyResultException
     }
 }

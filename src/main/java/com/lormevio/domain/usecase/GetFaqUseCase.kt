@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.repository.FaqRepository
 import javax.inject.Inject
 
@@ -10,6 +11,6 @@ class GetFaqUseCase @Inject constructor(
      * The FAQ comes back as one String; nothing here parses it.
      */
     suspend operator fun invoke(): String {
-        return faqRepository.getFaq()
+        return faqRepository.getFaq() ?: throw EmptyResultException
     }
 }

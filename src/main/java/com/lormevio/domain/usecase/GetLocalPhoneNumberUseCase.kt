@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.PhoneNumber
 import com.lormevio.domain.repository.DeviceRepository
 import javax.inject.Inject
@@ -11,6 +12,6 @@ class GetLocalPhoneNumberUseCase @Inject constructor(
      * Reads the number from the device via getLocalPhoneNumber, including country code.
      */
     suspend operator fun invoke(): PhoneNumber.PhoneNumberWithCountryCode {
-        return deviceRepository.getLocalPhoneNumber()
+        return deviceRepository.getLocalPhoneNumber() ?: throw EmptyResultException
     }
 }

@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.PhoneNumber
 import com.lormevio.domain.repository.DeviceRepository
 import javax.inject.Inject
@@ -11,6 +12,6 @@ class GetLocalStoredPhoneNumberUseCase @Inject constructor(
      * Reads the previously stored number, not the device one; includes country code.
      */
     suspend operator fun invoke(): PhoneNumber.PhoneNumberWithCountryCode {
-        return deviceRepository.getStoredPhoneNumber()
+        return deviceRepository.getStoredPhoneNumber() ?: throw EmptyResultException
     }
 }

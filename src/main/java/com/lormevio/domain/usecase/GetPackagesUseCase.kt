@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.CreditsPackage
 import com.lormevio.domain.repository.BsdClientRepository
 import javax.inject.Inject
@@ -11,6 +12,6 @@ class GetPackagesUseCase @Inject constructor(
      * Suspends until the repository returns; repository exceptions propagate to callers.
      */
     suspend operator fun invoke(): List<CreditsPackage> {
-        return bsdClientRepository.getPackages()
+        return bsdClientRepository.getPackages() ?: throw EmptyResultException
     }
 }

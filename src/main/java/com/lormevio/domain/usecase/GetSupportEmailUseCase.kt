@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.repository.BsdClientRepository
 import javax.inject.Inject
 import net.bsdtelecom.BSDException
@@ -11,5 +12,5 @@ class GetSupportEmailUseCase @Inject constructor(
      * Declares BSDException for Java callers; Kotlin callers are not forced to catch it.
      */
     @Throws(BSDException::class)
-    suspend operator fun invoke(): String = bsdClientRepository.getSupportEmail()
+    suspend operator fun invoke(): String = bsdClientRepository.getSupportEmail() ?: throw EmptyResultException
 }

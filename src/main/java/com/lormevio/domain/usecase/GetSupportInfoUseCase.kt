@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.UserInfo
 import com.lormevio.domain.repository.DeviceRepository
 import javax.inject.Inject
@@ -10,5 +11,5 @@ class GetSupportInfoUseCase @Inject constructor(
     /**
      * Reads device details from DeviceRepository, not the BSD client; declares no exception.
      */
-    suspend operator fun invoke(): UserInfo = deviceRepository.getFullDeviceInfo()
+    suspend operator fun invoke(): UserInfo = deviceRepository.getFullDeviceInfo() ?: throw EmptyResultException
 }

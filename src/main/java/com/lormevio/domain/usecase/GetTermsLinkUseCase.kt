@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.TermsConditionsLinks
 import com.lormevio.domain.repository.BsdClientRepository
 import javax.inject.Inject
@@ -12,5 +13,5 @@ class GetTermsLinkUseCase @Inject constructor(
      * Repository failures reach the caller as BSDException; nothing is caught or defaulted here.
      */
     @Throws(BSDException::class)
-    suspend operator fun invoke(): TermsConditionsLinks = bsdClientRepository.getTermsConditionsLink()
+    suspend operator fun invoke(): TermsConditionsLinks = bsdClientRepository.getTermsConditionsLink() ?: throw EmptyResultException
 }

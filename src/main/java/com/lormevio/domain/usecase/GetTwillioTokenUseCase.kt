@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.repository.BsdClientRepository
 import java.io.IOException
 import javax.inject.Inject
@@ -12,5 +13,5 @@ class GetTwillioTokenUseCase @Inject constructor(
      * gives it.
      */
     @Throws(IOException::class)
-    suspend operator fun invoke(): TwillioToken = bsdClientRepository.getTwillioToken()
+    suspend operator fun invoke(): TwillioToken = bsdClientRepository.getTwillioToken() ?: throw EmptyResultException
 }

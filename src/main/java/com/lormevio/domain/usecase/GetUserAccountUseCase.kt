@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.UserAccount
 import com.lormevio.domain.repository.BsdClientRepository
 import java.io.IOException
@@ -13,5 +14,5 @@ class GetUserAccountUseCase @Inject constructor(
      * with two other lookups.
      */
     @Throws(IOException::class)
-    suspend operator fun invoke(): UserAccount = bsdClientRepository.getUserAccount()
+    suspend operator fun invoke(): UserAccount = bsdClientRepository.getUserAccount() ?: throw EmptyResultException
 }

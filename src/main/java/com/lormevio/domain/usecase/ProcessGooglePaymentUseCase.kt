@@ -21,5 +21,10 @@ class ProcessGooglePaymentUseCase @Inject constructor(
             ?: throw InvalidPurchaseDataException
 
         val purchase = googlePaymentRepository.purchaseProduct(product)
+            ?: throw InvalidPurchaseDataException
+
+        // Consumed only once the server has credited it, so a failed credit can be retried.
+        bsdClientRepository.processGooglePayment(purchase)
+        googlePaymentRepository.consumePurchase(purchase)
     }
 }

@@ -1,13 +1,14 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.SignUpForm
 import com.lormevio.domain.model.UserAccount
 import com.lormevio.domain.repository.AccountRepository
 import com.lormevio.domain.repository.DeviceRepository
 import com.lormevio.domain.repository.LocalAuthRepository
-import net.bsdtelecom.BSDException
 import java.io.IOException
 import javax.inject.Inject
+import net.bsdtelecom.BSDException
 
 /**
  * Registers from a form, then saves the returned account and its PIN on the device.
@@ -20,7 +21,7 @@ class SignUpUseCase @Inject constructor(
     @Throws(IOException::class, BSDException::class)
     suspend operator fun invoke(signUpForm: SignUpForm): UserAccount {
         // If sign-up throws, no local state is written.
-        val userAccount = accountRepository.signUp(signUpForm)
+        val userAccount = accountRepository.signUp(signUpForm) ?: throw EmptyResultException
         deviceRepository.setUserAccount(userAccount)
         localAuthRepository.setPin(userAccount.pin)
         return userAccount

@@ -1,5 +1,6 @@
 package com.lormevio.domain.usecase
 
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.model.Call
 import com.lormevio.domain.model.PhoneNumber
 import com.lormevio.domain.repository.BsdClientRepository
@@ -13,5 +14,5 @@ class StartCallUseCase @Inject constructor(
      * Declares only IOException; returns the raw number the repository gives for the call.
      */
     @Throws(IOException::class)
-    suspend operator fun invoke(call: Call): PhoneNumber.PhoneNumberRaw = bsdClientRepository.startCall(call)
+    suspend operator fun invoke(call: Call): PhoneNumber.PhoneNumberRaw = bsdClientRepository.startCall(call) ?: throw EmptyResultException
 }

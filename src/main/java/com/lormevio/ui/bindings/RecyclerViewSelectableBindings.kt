@@ -40,7 +40,7 @@ object RecyclerViewSelectableBindings {
     @BindingAdapter("selectedItemAttrChanged")
     fun <T> setRecyclerViewListener(view: RecyclerView, listener: InverseBindingListener) {
         (view.adapter as SelectedItemAdapter<T>)
-            .setOnItemSelected { listener.onChange() }
+            .onItemSelected = { listener.onChange() }
     }
 
     @JvmStatic

@@ -53,6 +53,9 @@ fun <A, B, C> combineLatest(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>): Liv
 
 fun <A, B> combineLatest(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = a.combine(b)
 
+@JvmName("combineLatestWith")
+fun <A, B, C> LiveData<A>.combineLatest(b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A, B, C>> = combineLatest(this, b, c)
+
 
 /**
  * Reads only the current value without observing; null counts as blank.

@@ -31,11 +31,11 @@ class FacebookLoginTrait(private val onSuccess: (String, String) -> Unit, privat
                 // The email comes from a second asynchronous Graph request, so onSuccess fires
                 // only after it returns.
                 val request = GraphRequest.newMeRequest(loginResult.accessToken) { response, _ ->
-                    val email = response?.getString("emailField") ?: ""
+                    val email = response?.getString("email") ?: ""
                     onSuccess.invoke(loginResult.accessToken.token, email)
                 }
                 val parameters = Bundle()
-                parameters.putString("fields", "emailField")
+                parameters.putString("fields", "email")
                 request.parameters = parameters
                 request.executeAsync()
             }
@@ -55,7 +55,7 @@ class FacebookLoginTrait(private val onSuccess: (String, String) -> Unit, privat
 
     fun login(fragment: Fragment) {
         val loginManager = LoginManager.getInstance()
-        return loginManager.logInWithReadPermissions(fragment, listOf("public_profile", "emailField"))
+        return loginManager.logInWithReadPermissions(fragment, listOf("public_profile", "email"))
     }
 
     /**

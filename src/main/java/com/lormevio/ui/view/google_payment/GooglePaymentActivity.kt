@@ -2,6 +2,7 @@ package com.lormevio.ui.view.google_payment
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 import com.lormevio.ui.R
 import com.lormevio.ui.base.BaseActivity
@@ -19,11 +20,11 @@ class GooglePaymentActivity : BaseActivity(R.layout.activity_google_payment),
     }
 
     override fun onSuccessfulPayment() {
-
+        finish()
     }
 
     override fun onTermsClicked(link: String) {
-
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
 
     companion object {

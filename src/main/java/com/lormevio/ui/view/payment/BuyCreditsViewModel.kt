@@ -148,14 +148,14 @@ class BuyCreditsViewModel @Inject constructor(
                         lastName.value!!,
                         address = address.value!!,
                         city = city.value!!,
-                        state = state.value!!,
-                        zipCode = zipCode.value!!,
-                        countryCode = countryCode.value!!,
-                        coupon = discount.value.orEmpty(),
-                        cardNo = cardNumber.value!!,
-                        expirationMonth = cardMonth.value!!.toInt(),
-                        expirationYear = cardYear.value!!.toInt(),
-                        cardCvc = cardCvv.value!!
+                        region = state.value!!,
+                        zip = zipCode.value!!,
+                        country = countryCode.value!!,
+                        discount = discount.value.orEmpty(),
+                        creditCardNumber = cardNumber.value!!,
+                        creditCardMonth = cardMonth.value!!.toInt(),
+                        creditCardYear = cardYear.value!!.toInt(),
+                        creditCardCvv = cardCvv.value!!
                     )
                     processBsdPaymentUseCase(paymentForm)
                     successEvent.postValue(Event(Unit))

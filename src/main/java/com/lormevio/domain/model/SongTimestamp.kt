@@ -1,0 +1,8 @@
+package com.lormevio.domain.model
+
+/**
+ * A position in a recording, in milliseconds.
+ */
+data class SongTimestamp(
+    val value: Int
+)

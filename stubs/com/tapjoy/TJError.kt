@@ -1,0 +1,4 @@
+// Stand-in for the Tapjoy SDK's com.tapjoy.TJError.
+package com.tapjoy
+
+class TJError(val code: Int, val message: String?)
