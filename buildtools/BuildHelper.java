@@ -69,9 +69,9 @@ public class BuildHelper {
             File out = new File(target, "aars/" + aar.getName().replaceAll("\\.aar$", ""));
             unzip(aar, out);
             File classesJar = new File(out, "classes.jar");
-            if (classesJar.exists()) copyClasses(classesJar, classes);
+            if (classesJar.exists()) copyClasses(classesJar, classes, aar.getName().startsWith("dagger-android-support"));
             File[] libs = new File(out, "libs").listFiles((d, n) -> n.endsWith(".jar"));
-            if (libs != null) for (File lib : libs) copyClasses(lib, classes);
+            if (libs != null) for (File lib : libs) copyClasses(lib, classes, false);
             File res = new File(out, "res");
             if (res.isDirectory() && res.list().length > 0) aarRes.add(res);
             String manifestPackage = manifestPackage(new File(out, "AndroidManifest.xml"));
@@ -143,7 +143,7 @@ public class BuildHelper {
         return m.find() ? m.group(1) : null;
     }
 
-    private static void copyClasses(File jar, File into) throws IOException {
+    private static void copyClasses(File jar, File into, boolean toAndroidx) throws IOException {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar.toPath()))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 boolean isClass = e.getName().endsWith(".class");
@@ -151,7 +151,7 @@ public class BuildHelper {
                 byte[] bytes = in.readAllBytes();
                 File out = new File(into, e.getName());
                 out.getParentFile().mkdirs();
-                Files.write(out.toPath(), isClass ? remap(bytes, SUPPORT_TO_ANDROIDX::get) : bytes);
+                Files.write(out.toPath(), toAndroidx && isClass ? remap(bytes, SUPPORT_TO_ANDROIDX::get) : bytes);
             }
         }
     }

@@ -53,8 +53,13 @@ fun <A, B, C> combineLatest(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>): Liv
 
 fun <A, B> combineLatest(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> = a.combine(b)
 
+/**
+ * A slot is null until its source first delivers a value.
+ */
+@Suppress("UNCHECKED_CAST")
 @JvmName("combineLatestWith")
-fun <A, B, C> LiveData<A>.combineLatest(b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A, B, C>> = combineLatest(this, b, c)
+fun <A, B, C> LiveData<A>.combineLatest(b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A?, B?, C?>> =
+    combineLatest(this, b, c) as LiveData<Triple<A?, B?, C?>>
 
 
 /**

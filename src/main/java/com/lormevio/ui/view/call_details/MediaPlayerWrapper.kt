@@ -20,7 +20,7 @@ import javax.inject.Inject
 class MediaPlayerWrapper @Inject constructor(private val callLog: CallLog) {
 
     private val stateData = MutableLiveData<MediaPlayerState>()
-    private val progressData = MutableLiveData<PlayerProgress>()
+    private val progressData = MutableLiveData(PlayerProgress(SongTimestamp(0), SongTimestamp(0)))
 
     val state: LiveData<MediaPlayerState> = stateData
     val mediaProgress: LiveData<PlayerProgress> = progressData
