@@ -13,6 +13,7 @@ import com.lormevio.domain.model.GooglePurchase
 import com.lormevio.domain.model.PackageId
 import com.lormevio.domain.repository.GooglePaymentRepository
 import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.channels.first
@@ -23,10 +24,11 @@ class GooglePaymentStorage @Inject constructor(private val activity: Activity) :
     GooglePaymentRepository {
 
     /**
-     * Conflated broadcast channels keep only the latest value and hand it to each new subscriber
-     * at once, so a caller that starts waiting after setup or a purchase still receives it.
+     * The connection channel keeps only the latest value and hands it to each new subscriber at
+     * once, so a caller that starts waiting after setup still receives it. Each purchase flow's
+     * result (null when nothing was bought) is received once, by the purchase that waits for it.
      */
-    private val purchaseChannel = ConflatedBroadcastChannel<Purchase>()
+    private val purchaseChannel = Channel<Purchase?>(Channel.CONFLATED)
     private val connectionChannel = ConflatedBroadcastChannel<Unit>()
 
     private var mBillingClient: BillingClient = BillingClient.newBuilder(activity)
@@ -35,14 +37,11 @@ class GooglePaymentStorage @Inject constructor(private val activity: Activity) :
                 responseCode: Int,
                 purchases: MutableList<Purchase>?
             ) {
-                if (responseCode == BillingClient.BillingResponse.OK &&
-                    purchases != null
-                ) {
-                    // Only the first purchase of a successful update is published; other response
-                    // codes and null lists publish nothing, so a waiting purchaseProduct keeps
-                    // suspending.
-                    purchaseChannel.offer(purchases.first())
-                }
+                // Only the first purchase of a successful update is published; other response
+                // codes and null lists publish null, so a waiting purchaseProduct gets no purchase.
+                purchaseChannel.offer(
+                    if (responseCode == BillingClient.BillingResponse.OK && purchases != null) purchases.first() else null
+                )
             }
         })
         .build()
@@ -84,7 +83,7 @@ class GooglePaymentStorage @Inject constructor(private val activity: Activity) :
         }
     }
 
-    override suspend fun purchaseProduct(skuDetails: SkuDetails): GooglePurchase {
+    override suspend fun purchaseProduct(skuDetails: SkuDetails): GooglePurchase? {
         connectionChannel.consume {
             first()
         }
@@ -94,9 +93,7 @@ class GooglePaymentStorage @Inject constructor(private val activity: Activity) :
             .build()
         // The result arrives through onPurchasesUpdated, not from this call.
         mBillingClient.launchBillingFlow(activity, flowParams)
-        return purchaseChannel.consume {
-            first().toGooglePurchase()
-        }
+        return purchaseChannel.receive()?.toGooglePurchase()
     }
 
     override suspend fun consumePurchase(purchase: GooglePurchase) {
