@@ -102,14 +102,17 @@ class MainViewModel @Inject constructor(
 
     /**
      * The balance is read at once; points earned on the offerwall are moved to the server
-     * separately, and the balance is read again when there were any.
+     * separately, and the balance is read again, after the first read, when there were any.
      */
     fun onResume() {
         earnRewardsByAdMobUseCase.resume()
-        launch { loadAccount() }
+        val firstRead = launch { loadAccount() }
         launch {
             try {
-                if (getAwardedPointsUseCase().value > 0) loadAccount()
+                if (getAwardedPointsUseCase().value > 0) {
+                    firstRead.join()
+                    loadAccount()
+                }
             } catch (e: Exception) {
                 Timber.w(e)
             }

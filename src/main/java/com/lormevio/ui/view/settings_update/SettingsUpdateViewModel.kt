@@ -112,9 +112,9 @@ class SettingsUpdateViewModel @Inject constructor(
         }
         phoneNumberField.value.let {
             // A missing number or one under 6 characters is replaced with an all-blank number
-            // rather than rejected.
+            // rather than rejected; set at once, as the update reads the field next.
             if (it == null || it.value.length < 6) {
-                phoneNumberField.postValue(PhoneNumber.PhoneNumberWithCountryCode("", "", ""))
+                phoneNumberField.value = PhoneNumber.PhoneNumberWithCountryCode("", "", "")
             }
         }
         if (profileType is ProfileType.New) {
