@@ -82,7 +82,9 @@ class SettingsTest {
         assertEquals("+16135550178", serverSetting("accessNumber"))
         assertEquals(pin, BSDServer.signInByPasscode("new@example.com", "9876", "other-device").pin)
 
-        assertEquals("new@example.com", openSettings().text(R.id.emailEditText))
+        val reopened = openSettings()
+        assertEquals("new@example.com", reopened.text(R.id.emailEditText))
+        assertEquals("6135550199", reopened.text(R.id.phoneEditText))
     }
 
     @Test
