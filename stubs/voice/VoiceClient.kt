@@ -1,4 +1,4 @@
-// Stand-in for the VoIP voice host SDK (Twilio Voice-like) that the in-call screen places its call
+// Stand-in for the VoIP voice host SDK that the in-call screen places its call
 // through: connect with an access token to a number, send keypad digits, disconnect. The remote
 // side can end a call too (Call.hangUpRemotely). Every call placed in this process is kept in
 // VoiceClient.calls, the host's view of them.

@@ -60,7 +60,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
                 owned.values.any { it.sku == sku } -> BillingResponse.ITEM_ALREADY_OWNED
                 !paid.remove(sku) -> BillingResponse.USER_CANCELED
                 else -> {
-                    val bought = Purchase("GPA.STANDIN-${++orders}", sku, UUID.randomUUID().toString())
+                    val bought = Purchase("order-${++orders}", sku, UUID.randomUUID().toString())
                     owned[bought.purchaseToken] = bought
                     purchase = bought
                     BillingResponse.OK

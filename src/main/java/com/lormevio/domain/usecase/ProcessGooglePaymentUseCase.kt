@@ -23,7 +23,7 @@ class ProcessGooglePaymentUseCase @Inject constructor(
         val purchase = googlePaymentRepository.purchaseProduct(product)
             ?: throw InvalidPurchaseDataException
 
-        // Consumed only once the server has credited it, so a failed credit can be retried.
+        // Consumed only once the server has credited it.
         bsdClientRepository.processGooglePayment(purchase)
         googlePaymentRepository.consumePurchase(purchase)
     }

@@ -31,7 +31,7 @@ class FacebookLoginTrait(private val onSuccess: (String, String) -> Unit, privat
                 // The email comes from a second asynchronous Graph request, so onSuccess fires
                 // only after it returns.
                 val request = GraphRequest.newMeRequest(loginResult.accessToken) { response, _ ->
-                    val email = response?.getString("email") ?: ""
+                    val email = response?.optString("email") ?: ""
                     onSuccess.invoke(loginResult.accessToken.token, email)
                 }
                 val parameters = Bundle()

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import com.hbb20.CountryCodePicker
 import com.lormevio.domain.model.PhoneNumber.PhoneNumberWithCountryCode
@@ -21,7 +21,7 @@ class CallChooserWidget @JvmOverloads constructor(
 
     private val countryCodePicker: CountryCodePicker
     private val phoneEditText: EditText
-    private val contactsButton: ImageButton
+    private val contactsButton: Button
 
     init {
         orientation = HORIZONTAL

@@ -51,6 +51,8 @@ class MediaPlayerWrapper @Inject constructor(private val callLog: CallLog) {
     fun changeProgress(progress: Int) {
         player?.takeIf { prepared }?.let {
             it.seekTo(progress * 1000)
+            // A seek after the end plays on from there, not from the start.
+            if (stateData.value == MediaPlayerState.Completed) stateData.value = MediaPlayerState.Paused
             progressData.value = PlayerProgress(SongTimestamp(progress * 1000), SongTimestamp(duration(it)))
         }
     }
