@@ -1,8 +1,12 @@
 // Stand-in for the VoIP voice host SDK that the in-call screen places its call
 // through: connect with an access token to a number, send keypad digits, disconnect. The remote
 // side can end a call too (Call.hangUpRemotely). Every call placed in this process is kept in
-// VoiceClient.calls, the host's view of them.
+// VoiceClient.calls, the host's view of them. When a call ends, the host tells the BSD service
+// how long it was connected (by the token the service issued for that call).
 package voice
+
+import android.os.SystemClock
+import net.bsdtelecom.BSDServer
 
 class VoiceClient {
 
@@ -13,6 +17,7 @@ class VoiceClient {
 
     class Call(val token: String, val number: String, private val listener: Listener) {
         private val sentDigits = StringBuilder()
+        private val connectedAt = SystemClock.elapsedRealtime()
 
         val digits: String get() = sentDigits.toString()
 
@@ -27,6 +32,7 @@ class VoiceClient {
         internal fun end() {
             if (isConnected) {
                 isConnected = false
+                BSDServer.voiceCallEnded(token, (SystemClock.elapsedRealtime() - connectedAt).toInt())
                 listener.onDisconnected()
             }
         }

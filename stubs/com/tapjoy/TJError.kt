@@ -1,4 +1,4 @@
 // Stand-in for the Tapjoy SDK's com.tapjoy.TJError.
 package com.tapjoy
 
-class TJError(val code: Int, val message: String?)
+class TJError

@@ -9,7 +9,7 @@ class TJPlacement internal constructor(val name: String, private val listener: T
 
     fun requestContent() {
         if (!Tapjoy.isConnected()) {
-            listener?.onRequestFailure(this, TJError(-1, "Tapjoy is not connected"))
+            listener?.onRequestFailure(this, TJError())
             return
         }
         isContentAvailable = true

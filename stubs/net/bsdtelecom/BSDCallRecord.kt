@@ -5,7 +5,8 @@ package net.bsdtelecom
 import java.util.Date
 
 /**
- * Duration is in seconds; both URLs are null when the call was not recorded.
+ * Duration is in milliseconds (0 until the voice call ends); both URLs are null when the call
+ * was not recorded.
  */
 data class BSDCallRecord(
     val callId: Long,

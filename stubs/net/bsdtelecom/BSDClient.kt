@@ -1,24 +1,5 @@
-// Stand-in for the BSD telecom service's client library (net.bsdtelecom), written from the app's
-// calls only. The real library talks to the service over the network; this one talks to BSDServer,
-// an in-memory server shared by every client in the process, so the app and tests see the same
-// accounts, calls and balances. Calls block like network calls would, and every failure is a
-// BSDException whose message is meant for the user.
-//
-// What the server does:
-// - accounts: sign-up by form or by e-mail + passcode (a taken e-mail fails) gives a new 8-digit
-//   PIN and BSDServer.welcomeCredits credits; sign-in by PIN or by e-mail + passcode; settings
-//   (e-mail, phone, one of the listed access numbers; a new e-mail is unverified) and passcode
-//   updates; passcode-restore and e-mail verification mails are recorded, not sent
-//   (passcodeRestoreRequests, emailVerificationRequests; verifyEmail stands for the link).
-// - calls: startCall charges one credit, records the call (date, voice, duration 0, recording and
-//   share URLs when recording) and returns the access number to dial; records list newest first
-//   and can be removed.
-// - money: a fixed catalogue of three packages; card payments are declined unless a test sets
-//   BSDServer.cardPaymentsAllowed; a Google purchase adds the package whose id is its sku, once
-//   per purchase token; points awards add to the points balance.
-// - fixed service data: terms and privacy links, support e-mail, access numbers; needPayment
-//   answers BSDServer.paymentRequired; voice tokens are random.
-// Tests start clean with BSDServer.reset().
+// Stand-in for the BSD telecom service's client library: every call goes to BSDServer, the
+// in-memory service shared by the process; failures are BSDExceptions meant for the user.
 package net.bsdtelecom
 
 /**

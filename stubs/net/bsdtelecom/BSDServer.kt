@@ -1,5 +1,5 @@
 // Stand-in for the BSD telecom service itself: an in-memory server that every BSDClient in the
-// process talks to, so the app and tests see the same data. See BSDClient.kt.
+// process talks to, so the app and tests see the same data. Device ids are taken, not kept.
 package net.bsdtelecom
 
 import java.security.SecureRandom
@@ -16,9 +16,9 @@ object BSDServer {
     @Volatile
     var paymentRequired = true
 
-    /** Credits a new account starts with. */
+    /** Credits a new account starts with: none, unless a test gives them. */
     @Volatile
-    var welcomeCredits = 5
+    var welcomeCredits = 0
 
     const val TERMS_URL = "https://bsdtelecom.example/terms"
     const val PRIVACY_URL = "https://bsdtelecom.example/privacy"
@@ -48,7 +48,6 @@ object BSDServer {
         var emailVerified = false
         var phoneNumber = ""
         var accessNumber = ""
-        val devices = mutableSetOf<String>()
         val calls = mutableListOf<BSDCallRecord>()
 
         fun snapshot() = BSDAccount(pin, email, username, units, points, emailVerified)
@@ -59,6 +58,7 @@ object BSDServer {
     private val usedPurchaseTokens = mutableSetOf<String>()
     private val restoreMails = mutableListOf<String>()
     private val verificationMails = mutableListOf<String>()
+    private val voiceCalls = mutableMapOf<String, Pair<String, Long>>()
     private var nextCallId = 1L
 
     /** E-mails a passcode-restore mail was requested for, oldest first. */
@@ -76,10 +76,11 @@ object BSDServer {
         usedPurchaseTokens.clear()
         restoreMails.clear()
         verificationMails.clear()
+        voiceCalls.clear()
         nextCallId = 1L
         cardPaymentsAllowed = false
         paymentRequired = true
-        welcomeCredits = 5
+        welcomeCredits = 0
     }
 
     /** What the user's click on the verification mail's link does. */
@@ -98,14 +99,12 @@ object BSDServer {
             pin = (1..8).map { random.nextInt(10) }.joinToString("")
         } while (pin.startsWith("0") || accounts.containsKey(pin))
         val account = Account(pin, email.trim(), username.ifBlank { email.trim() }, passcode, welcomeCredits)
-        account.devices += deviceId
         accounts[pin] = account
         return account.snapshot()
     }
 
     @Synchronized
-    fun signInByPin(pin: String, deviceId: String): BSDAccount =
-        account(pin).also { it.devices += deviceId }.snapshot()
+    fun signInByPin(pin: String, deviceId: String): BSDAccount = account(pin).snapshot()
 
     @Synchronized
     fun signInByPasscode(email: String, passcode: String, deviceId: String): BSDAccount {
@@ -113,7 +112,6 @@ object BSDServer {
         if (account?.passcode == null || account.passcode != passcode) {
             throw BSDException("Wrong e-mail or passcode")
         }
-        account.devices += deviceId
         return account.snapshot()
     }
 
@@ -237,11 +235,22 @@ object BSDServer {
         account(pin).points += points
     }
 
-    /** A fresh token for the voice service, for an account's device. */
+    /** A fresh token for the voice service, for the account's latest started call. */
     @Synchronized
     fun issueVoiceToken(pin: String, deviceId: String): String {
-        account(pin).devices += deviceId
-        return (1..32).map { "0123456789abcdef"[random.nextInt(16)] }.joinToString("")
+        val account = account(pin)
+        val token = (1..32).map { "0123456789abcdef"[random.nextInt(16)] }.joinToString("")
+        account.calls.lastOrNull()?.let { voiceCalls[token] = pin to it.callId }
+        return token
+    }
+
+    /** What the voice host reports when a call it connected with [token] ends: its length in ms. */
+    @Synchronized
+    fun voiceCallEnded(token: String, durationMillis: Int) {
+        val (pin, callId) = voiceCalls.remove(token) ?: return
+        val calls = accounts[pin]?.calls ?: return
+        val index = calls.indexOfFirst { it.callId == callId }
+        if (index >= 0) calls[index] = calls[index].copy(duration = durationMillis)
     }
 
     private fun account(pin: String) = accounts[pin] ?: throw BSDException("Unknown PIN")

@@ -1,5 +1,5 @@
 // Stand-in for the AutoLinkTextView library's com.luseen.autolinklibrary.AutoLinkTextView: a text
-// view that makes the matches of its enabled modes clickable and reports them to its listener.
+// view that makes the matches of its custom regex clickable and reports them to its listener.
 package com.luseen.autolinklibrary
 
 import android.content.Context
@@ -16,14 +16,12 @@ import androidx.appcompat.widget.AppCompatTextView
 class AutoLinkTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
 
-    private val modes = LinkedHashSet<AutoLinkMode>()
     private var customRegex: String? = null
     private var customModeColor = Color.BLUE
     private var listener: AutoLinkOnClickListener? = null
 
-    fun addAutoLinkMode(vararg autoLinkModes: AutoLinkMode) {
-        modes.addAll(autoLinkModes)
-    }
+    /** MODE_CUSTOM, the only mode, is always on. */
+    fun addAutoLinkMode(vararg autoLinkModes: AutoLinkMode) {}
 
     fun setCustomRegex(regex: String) {
         customRegex = regex
@@ -42,25 +40,21 @@ class AutoLinkTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.listener = listener
     }
 
-    /** Sets the text with each match of the enabled modes made a link; set the modes first. */
+    /** Sets the text with each match of the custom regex made a link; set the regex first. */
     fun setAutoLinkText(text: String) {
         val spannable = SpannableString(text)
-        for (mode in modes) {
-            val pattern = when (mode) {
-                AutoLinkMode.MODE_CUSTOM -> customRegex
-            } ?: continue
-            Regex(pattern).findAll(text).filter { it.value.isNotEmpty() }.forEach { match ->
-                spannable.setSpan(object : ClickableSpan() {
-                    override fun onClick(widget: View) {
-                        listener?.onAutoLinkTextClick(mode, match.value)
-                    }
+        val pattern = customRegex
+        if (pattern != null) Regex(pattern).findAll(text).filter { it.value.isNotEmpty() }.forEach { match ->
+            spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    listener?.onAutoLinkTextClick(AutoLinkMode.MODE_CUSTOM, match.value)
+                }
 
-                    override fun updateDrawState(ds: TextPaint) {
-                        super.updateDrawState(ds)
-                        ds.color = customModeColor
-                    }
-                }, match.range.first, match.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+                    ds.color = customModeColor
+                }
+            }, match.range.first, match.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         movementMethod = LinkMovementMethod.getInstance()
         setText(spannable)

@@ -10,12 +10,8 @@ import java.util.UUID
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener?) {
 
     object BillingResponse {
-        const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val USER_CANCELED = 1
-        const val ITEM_UNAVAILABLE = 4
-        const val ITEM_ALREADY_OWNED = 7
-        const val ITEM_NOT_OWNED = 8
     }
 
     object SkuType {
@@ -30,63 +26,43 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         fun build() = BillingClient(listener)
     }
 
-    @Volatile
-    private var ready = false
-
     fun startConnection(listener: BillingClientStateListener) {
-        ready = true
         listener.onBillingSetupFinished(BillingResponse.OK)
     }
 
     fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) {
-        if (!ready) return listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, emptyList())
-        val found = synchronized(products) {
-            params.skusList.mapNotNull { products[it] }.filter { it.type == params.skuType }
-        }
+        val found = synchronized(products) { params.skusList.mapNotNull { products[it] } }
         listener.onSkuDetailsResponse(BillingResponse.OK, found)
     }
 
     /**
-     * Answers through the PurchasesUpdatedListener: OK with the new purchase only when the sku was
-     * marked paid (each mark pays one purchase), otherwise USER_CANCELED or an error code.
+     * Answers through the PurchasesUpdatedListener: OK with the new purchase only when the sku is
+     * on sale and was marked paid (each mark pays one purchase), otherwise USER_CANCELED.
      */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): Int {
         val sku = params.skuDetails.sku
-        var purchase: Purchase? = null
-        val code = synchronized(products) {
-            when {
-                !ready -> BillingResponse.SERVICE_DISCONNECTED
-                sku !in products -> BillingResponse.ITEM_UNAVAILABLE
-                owned.values.any { it.sku == sku } -> BillingResponse.ITEM_ALREADY_OWNED
-                !paid.remove(sku) -> BillingResponse.USER_CANCELED
-                else -> {
-                    val bought = Purchase("order-${++orders}", sku, UUID.randomUUID().toString())
-                    owned[bought.purchaseToken] = bought
-                    purchase = bought
-                    BillingResponse.OK
-                }
+        val purchase = synchronized(products) {
+            if (sku in products && paid.remove(sku)) {
+                Purchase("order-${++orders}", sku, UUID.randomUUID().toString()).also { owned[it.purchaseToken] = it }
+            } else {
+                null
             }
         }
-        listener?.onPurchasesUpdated(code, purchase?.let { mutableListOf(it) })
-        return if (code == BillingResponse.USER_CANCELED) BillingResponse.OK else code
+        listener?.onPurchasesUpdated(
+            if (purchase != null) BillingResponse.OK else BillingResponse.USER_CANCELED,
+            purchase?.let { mutableListOf(it) }
+        )
+        return BillingResponse.OK
     }
 
     fun consumeAsync(purchaseToken: String, listener: ConsumeResponseListener) {
-        val code = when {
-            !ready -> BillingResponse.SERVICE_DISCONNECTED
-            synchronized(products) { owned.remove(purchaseToken) } != null -> BillingResponse.OK
-            else -> BillingResponse.ITEM_NOT_OWNED
-        }
-        listener.onConsumeResponse(code, purchaseToken)
+        synchronized(products) { owned.remove(purchaseToken) }
+        listener.onConsumeResponse(BillingResponse.OK, purchaseToken)
     }
 
-    /** The owned (bought and not yet consumed) purchases of the given type. */
-    fun queryPurchases(skuType: String): Purchase.PurchasesResult {
-        if (!ready) return Purchase.PurchasesResult(BillingResponse.SERVICE_DISCONNECTED, emptyList())
-        return synchronized(products) {
-            Purchase.PurchasesResult(BillingResponse.OK, owned.values.filter { products[it.sku]?.type == skuType })
-        }
-    }
+    /** The owned (bought and not yet consumed) purchases; all products are in-app ones. */
+    fun queryPurchases(skuType: String): Purchase.PurchasesResult =
+        synchronized(products) { Purchase.PurchasesResult(BillingResponse.OK, owned.values.toList()) }
 
     companion object {
         private val products = LinkedHashMap<String, SkuDetails>()
@@ -100,7 +76,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         /** Test hook: puts an in-app product on sale. */
         @JvmStatic
         fun registerProduct(sku: String) {
-            synchronized(products) { products[sku] = SkuDetails(sku, SkuType.INAPP) }
+            synchronized(products) { products[sku] = SkuDetails(sku) }
         }
 
         /** Test hook: pays for the next purchase flow of the sku. */

@@ -8,28 +8,12 @@ import com.google.android.gms.tasks.TaskCompletionSource
 
 class FirebaseRemoteConfig private constructor() {
 
-    private val activeValues = HashMap<String, String>()
-    private var fetchedValues: Map<String, String>? = null
+    fun fetch(cacheExpirationSeconds: Long): Task<Void> = TaskCompletionSource<Void>().apply { setResult(null) }.task
 
-    /** Fetches the server's values; the stand-in's (absent) server holds none. */
-    @Synchronized
-    fun fetch(cacheExpirationSeconds: Long): Task<Void> {
-        fetchedValues = emptyMap()
-        return TaskCompletionSource<Void>().apply { setResult(null) }.task
-    }
+    /** False: a fetch never brings values to activate. */
+    fun activateFetched(): Boolean = false
 
-    /** Makes the last fetched values active; false when nothing was fetched since. */
-    @Synchronized
-    fun activateFetched(): Boolean {
-        val fetched = fetchedValues ?: return false
-        fetchedValues = null
-        activeValues.clear()
-        activeValues.putAll(fetched)
-        return true
-    }
-
-    @Synchronized
-    fun getBoolean(key: String): Boolean = activeValues[key]?.toBoolean() ?: false
+    fun getBoolean(key: String): Boolean = false
 
     companion object {
         private val defaultInstance by lazy { FirebaseRemoteConfig() }

@@ -3,6 +3,7 @@ package com.lormevio.call
 import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,11 @@ import com.lormevio.domain.model.ServerCall
 import com.lormevio.domain.model.VoiceType
 import com.lormevio.ui.R
 import com.lormevio.ui.view.call.CallActivity
+import com.lormevio.ui.view.call_details.CallDetailsActivity
 import com.lormevio.ui.view.main.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import net.bsdtelecom.BSDServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import voice.VoiceClient
 
 /** J7: the in-call screen's call through the voice host: keypad, speaker, hang-up. */
@@ -38,6 +44,7 @@ class InCallTest {
     }
 
     private fun inCallFromMain(): Activity {
+        BSDServer.welcomeCredits = 5
         TestSupport.signedInUser()
         val main = TestSupport.start(MainActivity::class.java)
         main.numberField(R.id.ownNumberWidget).setText("2025550100")
@@ -60,7 +67,6 @@ class InCallTest {
         listOf("5", "5", "#", "1").forEach { screen.key(it).performClick() }
         TestSupport.idle()
         assertEquals("55#1", call.digits)
-        assertEquals("55#1", screen.text(R.id.callDigitsText))
 
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         screen.findViewById<View>(R.id.callSpeakerToggle).performClick()
@@ -72,9 +78,14 @@ class InCallTest {
         assertFalse(audio.isSpeakerphoneOn)
         assertEquals(AudioManager.MODE_NORMAL, audio.mode)
 
+        // The call stays connected 65 s: the service records that length, and its details show it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65))
         screen.findViewById<View>(R.id.callHangUpButton).performClick()
         waitFor("screen closed") { screen.isFinishing }
         assertFalse(call.isConnected)
+        val callLog = runBlocking { TestSupport.bsdStorage.getCallLog() }.single()
+        val details = TestSupport.start(CallDetailsActivity::class.java, CallDetailsActivity.getCallingIntent(app, callLog))
+        assertEquals("01:05", details.text(R.id.durationTextView))
     }
 
     @Test

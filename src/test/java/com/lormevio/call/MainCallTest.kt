@@ -40,6 +40,7 @@ class MainCallTest {
 
     @Test
     fun callFormStartsRecordedCallAndOpensInCallScreen() {
+        BSDServer.welcomeCredits = 5
         val pin = TestSupport.signedInUser().pin.value
         BSDServer.awardPoints(pin, 7, "test")
         shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
@@ -81,10 +82,13 @@ class MainCallTest {
 
     @Test
     fun unusableNumbersAndServiceRefusalShowErrorsAndStartNothing() {
-        BSDServer.welcomeCredits = 0
         val pin = TestSupport.signedInUser().pin.value
         // No line number readable: the user's own number stays empty.
         val main = TestSupport.start(MainActivity::class.java)
+        // No SIM country: every picker starts on the device's country (the locale's here).
+        listOf(R.id.ownNumberWidget, R.id.callerIdWidget, R.id.destinationWidget).forEach {
+            assertEquals("US", main.findViewById<View>(it).findViewById<CountryCodePicker>(R.id.countryCodePicker).selectedCountryNameCode)
+        }
         main.numberField(R.id.callerIdWidget).setText("2125550199")
         main.numberField(R.id.destinationWidget).setText("2125550123")
         assertEquals(app.getString(R.string.main_my_phone_is_empty), main.callError())

@@ -55,6 +55,7 @@ class AccountDataTest {
         assertFalse(auth.loginState())
         assertEquals("", auth.getPin()!!.value)
 
+        BSDServer.welcomeCredits = 5
         val pin = BSDServer.signUp("pin@example.com", "", null, device.getUUID()).pin
         val signIn = SignInByPinUseCase(accounts, device, auth)
 

@@ -44,6 +44,7 @@ class CallDetailsTest {
     @Before
     fun setUp() {
         TestSupport.resetService()
+        BSDServer.welcomeCredits = 5
         pin = TestSupport.signedInUser().pin.value
         ShadowMediaPlayer.setCreateListener { _, shadow ->
             // A call the player's state does not allow fails the test.

@@ -37,6 +37,7 @@ class CallHistoryTest {
     @Before
     fun setUp() {
         TestSupport.resetService()
+        BSDServer.welcomeCredits = 5
         pin = TestSupport.signedInUser().pin.value
         makeCall("2025550101", VoiceType.Woman, record = true)
         makeCall("2025550102", VoiceType.Man, record = false)

@@ -36,6 +36,7 @@ class FreePointsTest {
     fun setUp() {
         TestSupport.resetService()
         Tapjoy.setCurrencyBalance(0)
+        BSDServer.welcomeCredits = 5
         pin = TestSupport.signedInUser().pin.value
     }
 

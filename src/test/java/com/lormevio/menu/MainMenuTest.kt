@@ -80,6 +80,7 @@ class MainMenuTest {
         assertEquals(sharing, sms.getStringExtra(Intent.EXTRA_TEXT))
 
         val invite = Intent.ACTION_SENDTO.chosen(click(main, R.id.action_invite_email))
+        assertEquals(BSDServer.SUPPORT_EMAIL, invite.data!!.schemeSpecificPart)
         assertEquals("Check out Caller ID Faker", invite.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals(sharing, invite.getStringExtra(Intent.EXTRA_TEXT))
 

@@ -59,7 +59,7 @@ class BuyCreditsTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.idle()
         assertTrue(screen.isFinishing)
-        assertEquals(5 + 25, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(25, BSDServer.getAccount(pin).balanceUnits)
     }
 
     @Test
@@ -69,7 +69,7 @@ class BuyCreditsTest {
 
         assertEquals("Payment declined", dialogMessage())
         assertFalse(screen.isFinishing)
-        assertEquals(5, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(0, BSDServer.getAccount(pin).balanceUnits)
     }
 
     @Test

@@ -48,7 +48,7 @@ class GooglePaymentTest {
         clickBuy(buyButton)
 
         assertEquals(sent, dialogMessage())
-        assertEquals(5 + 10, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(10, BSDServer.getAccount(pin).balanceUnits)
         assertTrue(ownedPurchases().isEmpty())
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.idle()
@@ -61,7 +61,7 @@ class GooglePaymentTest {
         clickBuy(buyButton)
 
         assertEquals(refused, dialogMessage())
-        assertEquals(5, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(0, BSDServer.getAccount(pin).balanceUnits)
         assertTermsOpenInBrowser(screen)
     }
 
@@ -71,19 +71,19 @@ class GooglePaymentTest {
         agreeToTerms(screen, R.id.googleTermsAgreedCheckBox)
         clickBuy(buyButton)
         assertEquals(refused, dialogMessage())
-        assertEquals(5, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(0, BSDServer.getAccount(pin).balanceUnits)
 
         latestDialog().cancel()
         BillingClient.markPaid("101")
         clickBuy(buyButton)
         assertEquals(sent, dialogMessage())
-        assertEquals(15, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(10, BSDServer.getAccount(pin).balanceUnits)
 
         // Staying on the screen, a purchase that is not paid must not hand back the last one.
         latestDialog().cancel()
         clickBuy(buyButton)
         assertEquals(refused, dialogMessage())
-        assertEquals(15, BSDServer.getAccount(pin).balanceUnits)
+        assertEquals(10, BSDServer.getAccount(pin).balanceUnits)
     }
 
     /** Bought and not consumed purchases, as the billing service tells a new client. */

@@ -1,8 +1,8 @@
 package com.lormevio.data.storage
 
-import com.lormevio.domain.exception.EmptyResultException
 import android.content.Context
 import com.lormevio.domain.AppContext
+import com.lormevio.domain.exception.EmptyResultException
 import com.lormevio.domain.repository.BsdClientRepository
 import com.lormevio.domain.repository.FaqRepository
 import java.io.IOException

@@ -6,7 +6,7 @@ import java.util.Date
 import kotlinx.android.parcel.Parcelize
 
 /**
- * One call of the history; duration is in seconds.
+ * One call of the history; duration is in milliseconds.
  */
 @Parcelize
 data class CallLog(

@@ -6,9 +6,9 @@ import com.lormevio.domain.model.toSignUpForm
 import com.lormevio.domain.repository.BsdClientRepository
 import com.lormevio.domain.repository.DeviceRepository
 import com.lormevio.domain.repository.LocalAuthRepository
+import net.bsdtelecom.BSDException
 import java.io.IOException
 import javax.inject.Inject
-import net.bsdtelecom.BSDException
 
 /**
  * Returns nothing; the new account is only saved on the device.

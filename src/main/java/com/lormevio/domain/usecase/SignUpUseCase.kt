@@ -6,9 +6,9 @@ import com.lormevio.domain.model.UserAccount
 import com.lormevio.domain.repository.AccountRepository
 import com.lormevio.domain.repository.DeviceRepository
 import com.lormevio.domain.repository.LocalAuthRepository
+import net.bsdtelecom.BSDException
 import java.io.IOException
 import javax.inject.Inject
-import net.bsdtelecom.BSDException
 
 /**
  * Registers from a form, then saves the returned account and its PIN on the device.

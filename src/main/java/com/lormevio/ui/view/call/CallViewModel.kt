@@ -29,7 +29,6 @@ class CallViewModel @Inject constructor(
     val isConnected = mutable(false)
     val selectedVolume = mutable(false)
     val selectedDigit = mutable<String>()
-    val enteredDigits = mutable("")
     val callFinishedEvent = event<Unit>()
 
     private val connectJob = launch {
@@ -45,10 +44,7 @@ class CallViewModel @Inject constructor(
 
     init {
         selectedDigit.observeForever { digit ->
-            if (voiceClient.isConnected) {
-                voiceClient.sendDigits(digit)
-                enteredDigits.value = enteredDigits.value.orEmpty() + digit
-            }
+            if (voiceClient.isConnected) voiceClient.sendDigits(digit)
         }
     }
 

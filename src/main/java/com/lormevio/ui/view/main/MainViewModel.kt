@@ -51,6 +51,10 @@ class MainViewModel @Inject constructor(
     private val getAwardedPointsUseCase: GetAwardedPointsUseCase
 ) : CoroutineScopedViewModel() {
 
+    companion object {
+        private val TAG = MainViewModel::class.java.simpleName
+    }
+
     enum class NumberField { CallerId, Destination }
 
     val credits: MutableLiveData<Int> = mutable(0)
@@ -79,23 +83,23 @@ class MainViewModel @Inject constructor(
                     awardBsdPointsUseCase(Points(amount))
                     loadAccount()
                 } catch (e: Exception) {
-                    errorEvent.value = Event(e)
+                    errorEvent.postValue(Event(e))
                 }
             }
         }
         launch {
             try {
-                ownNumber.value = getLocalPhoneNumberUseCase()
+                ownNumber.postValue(getLocalPhoneNumberUseCase())
             } catch (e: Exception) {
                 // Without a readable line number the user types it in.
-                Timber.w(e)
+                Timber.tag(TAG).w(e)
             }
         }
         launch {
             try {
-                isPurchaseEnabled.value = isPurchaseEnabledUseCase()
+                isPurchaseEnabled.postValue(isPurchaseEnabledUseCase())
             } catch (e: Exception) {
-                Timber.w(e)
+                Timber.tag(TAG).w(e)
             }
         }
     }
@@ -114,7 +118,7 @@ class MainViewModel @Inject constructor(
                     loadAccount()
                 }
             } catch (e: Exception) {
-                Timber.w(e)
+                Timber.tag(TAG).w(e)
             }
         }
     }
@@ -131,24 +135,24 @@ class MainViewModel @Inject constructor(
     private suspend fun loadAccount() {
         try {
             val account = getUserAccountUseCase()
-            credits.value = account.credits.value
-            points.value = account.points.value
-            isEmailVerified.value = account.isEmailVerified
+            credits.postValue(account.credits.value)
+            points.postValue(account.points.value)
+            isEmailVerified.postValue(account.isEmailVerified)
         } catch (e: Exception) {
-            errorEvent.value = Event(e)
+            errorEvent.postValue(Event(e))
         }
     }
 
     fun onCallClicked() {
         launch {
-            isLoading.value = true
+            isLoading.postValue(true)
             try {
                 val serverNumber = startCallUseCase(buildCall())
-                callStartedEvent.value = Event(ServerCall(serverNumber))
+                callStartedEvent.postValue(Event(ServerCall(serverNumber)))
             } catch (e: Exception) {
-                errorEvent.value = Event(e)
+                errorEvent.postValue(Event(e))
             } finally {
-                isLoading.value = false
+                isLoading.postValue(false)
             }
         }
     }
@@ -194,11 +198,14 @@ class MainViewModel @Inject constructor(
         messageHelper.setInviteFriendsMessageBySMS(activity)
     }
 
-    /**
-     * No recipient is filled in: the user picks the friends in the mail app.
-     */
     fun onInviteByEmailClicked(activity: MainActivity) {
-        messageHelper.setInviteFriendsMessageByEmail(activity, "")
+        launch {
+            try {
+                messageHelper.setInviteFriendsMessageByEmail(activity, getSupportEmailUseCase())
+            } catch (e: Exception) {
+                errorEvent.postValue(Event(e))
+            }
+        }
     }
 
     fun onSupportClicked(activity: Activity) {
@@ -208,7 +215,7 @@ class MainViewModel @Inject constructor(
                 val supportEmail = getSupportEmailUseCase()
                 messageHelper.sendSupportMessage(activity, MessageType.General, userInfo, supportEmail)
             } catch (e: Exception) {
-                errorEvent.value = Event(e)
+                errorEvent.postValue(Event(e))
             }
         }
     }
@@ -216,9 +223,9 @@ class MainViewModel @Inject constructor(
     fun onSettingsClicked() {
         launch {
             try {
-                settingsEvent.value = Event(getSettingsUserAccountUseCase())
+                settingsEvent.postValue(Event(getSettingsUserAccountUseCase()))
             } catch (e: Exception) {
-                errorEvent.value = Event(e)
+                errorEvent.postValue(Event(e))
             }
         }
     }
@@ -227,9 +234,9 @@ class MainViewModel @Inject constructor(
         launch {
             try {
                 requestEmailVerificationUseCase()
-                emailVerificationRequestedEvent.value = Event(Unit)
+                emailVerificationRequestedEvent.postValue(Event(Unit))
             } catch (e: Exception) {
-                errorEvent.value = Event(e)
+                errorEvent.postValue(Event(e))
             }
         }
     }
@@ -238,9 +245,9 @@ class MainViewModel @Inject constructor(
         launch {
             try {
                 logoutUseCase()
-                loggedOutEvent.value = Event(Unit)
+                loggedOutEvent.postValue(Event(Unit))
             } catch (e: Exception) {
-                errorEvent.value = Event(e)
+                errorEvent.postValue(Event(e))
             }
         }
     }
