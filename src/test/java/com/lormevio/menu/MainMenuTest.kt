@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.lormevio.TestSupport
+import com.lormevio.domain.model.PhoneNumber.PhoneNumberWithCountryCode
 import com.lormevio.ui.R
 import com.lormevio.ui.view.auth_choice.AuthChoiceActivity
 import com.lormevio.ui.view.call_history.CallHistoryActivity
@@ -134,12 +135,15 @@ class MainMenuTest {
     @Test
     fun logoutReturnsToOnboardingAndTheNextStartIsAnonymous() {
         TestSupport.signedInUser()
+        runBlocking { TestSupport.deviceStorage.setPhoneNumber(PhoneNumberWithCountryCode("2025550100", "+1", "us")) }
         val main = TestSupport.start(MainActivity::class.java)
 
         assertEquals(AuthChoiceActivity::class.java.name, click(main, R.id.action_logout).component!!.className)
         assertTrue(main.isFinishing)
         assertEquals("", runBlocking { TestSupport.authStorage.getPin()!!.value })
         assertEquals("", runBlocking { TestSupport.deviceStorage.getUserAccount().pin.value })
+        // The stored own number goes with its country, not without it.
+        assertEquals(PhoneNumberWithCountryCode("", "", ""), runBlocking { TestSupport.deviceStorage.getStoredPhoneNumber() })
 
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(AuthChoiceActivity::class.java.name, shadowOf(next).nextStartedActivity.component!!.className)

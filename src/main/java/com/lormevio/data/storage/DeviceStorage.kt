@@ -135,7 +135,7 @@ class DeviceStorage @Inject constructor(
     }
 
     /**
-     * The unique id, phone number and email-verified flag are kept across logout.
+     * The unique id and email-verified flag are kept across logout.
      */
     override suspend fun logout() {
         val editor = sharedPref.edit()
@@ -144,6 +144,7 @@ class DeviceStorage @Inject constructor(
         editor.remove(PREF_EMAIL)
         editor.remove(PREF_USERNAME)
         editor.remove(PREF_PIN)
+        editor.remove(PREF_PHONE)
         editor.remove(PREF_COUNTRY_CODE)
         editor.remove(PREF_COUNTRY_NAME_CODE)
         editor.commit()

@@ -11,7 +11,8 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Stores a fragment argument under the property's name. The first read is cached in value.
+ * Stores a fragment argument under the property's name. The first read, and each write, is cached
+ * in value.
  */
 @Suppress("UNCHECKED_CAST")
 class FragmentArgument<T : Any> : ReadWriteProperty<Fragment, T> {
@@ -31,6 +32,7 @@ class FragmentArgument<T : Any> : ReadWriteProperty<Fragment, T> {
     }
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+        this.value = value
         // The bundle is created on first write, so later properties share it.
         if (thisRef.arguments == null) {
             thisRef.arguments = Bundle()

@@ -1,5 +1,8 @@
 package com.lormevio.calleridfaker.di.module
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import com.lormevio.domain.AppContext
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
@@ -33,9 +36,11 @@ class OkHttpModule {
     @Named(value = "NetworkInterceptor")
     @IntoSet
     @Provides
-    fun provideLogInterceptor(): Interceptor {
-        // BODY level logs headers and full request and response bodies for every call.
-        return HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+    fun provideLogInterceptor(@AppContext context: Context): Interceptor {
+        // BODY level logs headers and full request and response bodies, so only a debuggable build
+        // logs; any other logs nothing.
+        val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        return HttpLoggingInterceptor().setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
     }
 
     companion object {

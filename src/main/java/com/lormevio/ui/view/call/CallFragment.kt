@@ -70,10 +70,10 @@ class CallFragment : DaggerFragment() {
             (activity as CallFragmentListener).callFinished()
         }
 
-        // This must be assigned before observing, because observeForever delivers any current
-        // value at once. That delivery calls onSpeakerClicked, which reads audioManager.
+        // This must be assigned before observing, because the observer gets any current value once
+        // the view starts. That delivery calls onSpeakerClicked, which reads audioManager.
         audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        viewModel.selectedVolume.observeForever {
+        viewModel.selectedVolume.observe(viewLifecycleOwner) {
             onSpeakerClicked(it)
         }
     }

@@ -73,7 +73,7 @@ class BuyCreditsViewModel @Inject constructor(
                 !lastName.isNullOrBlank() && lastName.length >= NAME_MIN_LENGTH)
     }
     /**
-     * The year is compared as text with the current year. The CVV must be exactly 3 characters.
+     * The year is compared as a number with the current year. The CVV must be exactly 3 characters.
      */
     val cardExpirationFiiled: LiveData<Boolean> = Transformations.map(
         cardMonth.combineLatest(
@@ -81,10 +81,10 @@ class BuyCreditsViewModel @Inject constructor(
             cardCvv
         )
     ) { (month, year, cvv) ->
-        val currYear = Calendar.getInstance().get(Calendar.YEAR).toString()
+        val currYear = Calendar.getInstance().get(Calendar.YEAR)
         // month must be 1..12 (optionally zero-padded), year not before the current one
         (!month.isNullOrBlank() && month.matches(Regex("^(0?[1-9]|1[012])$")) &&
-                !year.isNullOrBlank() && year >= currYear &&
+                !year.isNullOrBlank() && year.toInt() >= currYear &&
                 !cvv.isNullOrBlank() && cvv.length == CVV_LENGTH)
     }
 
