@@ -12,3 +12,11 @@ class CheckLoginStateUseCase @Inject constructor(
         return authRepository.loginState().toLoginState()
     }
 }
+
+/**
+ * Only true yields LoggedIn; the else branch covers false, giving Anonymous.
+ */
+fun Boolean.toLoginState(): LoginState = when (this) {
+    true -> LoginState.LoggedIn
+    else -> LoginState.Anonymous
+}
