@@ -1,10 +1,10 @@
 package com.lormevio.data.model
 
 /**
- * Holds a column index as an Int, not the flag's value.
+ * hasPhoneNumber holds the contact's HAS_PHONE_NUMBER value: greater than 0 when it has one.
  */
 data class ContactEntity(
     val id: String,
     val name: String,
-    val hasPhoneNumberColumnIndex: Int
+    val hasPhoneNumber: Int
 )

@@ -61,7 +61,7 @@ class ContactsStorage @Inject constructor(
             }
         }
         return contacts.filter {
-            it.hasPhoneNumberColumnIndex > 0
+            it.hasPhoneNumber > 0
         }.map {
             ShortContact(
                 id = it.id,

@@ -47,7 +47,7 @@ class MessageHelper @Inject constructor(@Named("SystemInfo") private val systemI
         activity.startActivity(Intent.createChooser(email, activity.getString(R.string.send_email)))
     }
 
-    fun setInviteFriendsMessageBySMS(activity: MainActivity) {
+    fun sendInviteFriendsMessageBySMS(activity: MainActivity) {
         // sharing_message takes three format arguments in order: app name, download link, website.
         val textToSend = String.format(
             activity.getString(R.string.sharing_message),
@@ -65,7 +65,7 @@ class MessageHelper @Inject constructor(@Named("SystemInfo") private val systemI
         activity.startActivity(sendIntent)
     }
 
-    fun setInviteFriendsMessageByEmail(activity: MainActivity, supportMail: String) {
+    fun sendInviteFriendsMessageByEmail(activity: MainActivity, supportMail: String) {
         // check_out_app takes the app name as its only format argument. The recipient is the
         // supportMail argument.
         val subject = String.format(

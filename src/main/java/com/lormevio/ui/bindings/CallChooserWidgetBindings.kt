@@ -40,7 +40,7 @@ object CallChooserWidgetBindings {
 
     @JvmStatic
     @InverseBindingAdapter(attribute = "phoneNumber")
-    fun getPhoneNumberAttrChangedListener(view: CallChooserWidget): PhoneNumberWithCountryCode {
+    fun getPhoneNumber(view: CallChooserWidget): PhoneNumberWithCountryCode {
         Timber.tag("@@@").i(view.phoneNumber.value)
         return view.phoneNumber
     }

@@ -11,7 +11,7 @@ object CountryCodePickerBindings {
 
     @JvmStatic
     @BindingAdapter("countryCode")
-    fun setPhoneNumber(view: CountryCodePicker, countryCode: String?) {
+    fun setCountryCode(view: CountryCodePicker, countryCode: String?) {
         // Null or blank codes are ignored, so the picker keeps its country. An unchanged code is
         // not selected again.
         if (!countryCode.isNullOrBlank() && view.selectedCountryNameCode != countryCode) {
@@ -21,7 +21,7 @@ object CountryCodePickerBindings {
 
     @JvmStatic
     @BindingAdapter("countryCodeAttrChanged")
-    fun setCurrentVoiceTypeListener(view: CountryCodePicker, listener: InverseBindingListener) {
+    fun setCountryCodeListener(view: CountryCodePicker, listener: InverseBindingListener) {
         // Any country change makes data binding read countryCode back.
         view.setOnCountryChangeListener { listener.onChange() }
     }

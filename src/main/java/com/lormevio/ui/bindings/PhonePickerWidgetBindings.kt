@@ -27,7 +27,7 @@ object PhonePickerWidgetBindings {
 
     @JvmStatic
     @InverseBindingAdapter(attribute = "phoneNumber")
-    fun getPhoneNumberAttrChangedListener(view: PhonePickerWidget): PhoneNumberWithCountryCode {
+    fun getPhoneNumber(view: PhonePickerWidget): PhoneNumberWithCountryCode {
         return view.phoneNumber
     }
 }

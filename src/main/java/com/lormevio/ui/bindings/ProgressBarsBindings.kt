@@ -20,11 +20,11 @@ object ProgressBarsBindings {
 
     @JvmStatic
     @BindingAdapter("currentProgress")
-    fun setCurrentProgress(view: ProgressBar, maxValue: SongTimestamp) {
+    fun setCurrentProgress(view: ProgressBar, progress: SongTimestamp) {
         // Compared in whole seconds, so a timestamp such as 61999 ms, while progress is 61, leaves
         // the bar untouched.
-        if (view.progress != maxValue.value / 1000) {
-            view.progress = (maxValue.value / 1000)
+        if (view.progress != progress.value / 1000) {
+            view.progress = (progress.value / 1000)
         }
     }
 
@@ -52,7 +52,7 @@ object ProgressBarsBindings {
 
     @JvmStatic
     @BindingAdapter("currentProgressAttrChanged")
-    fun <T> setCurrentProgressAttrChanged(view: SeekBar, listener: InverseBindingListener) {
+    fun setCurrentProgressAttrChanged(view: SeekBar, listener: InverseBindingListener) {
         val attrChange = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             }
@@ -68,7 +68,7 @@ object ProgressBarsBindings {
 
     @JvmStatic
     @InverseBindingAdapter(attribute = "currentProgress")
-    fun <T> getCurrentProgress(view: SeekBar): SongTimestamp {
+    fun getCurrentProgress(view: SeekBar): SongTimestamp {
         // Seconds back to milliseconds: progress 42 gives 42000, so sub-second detail from the
         // setter is lost.
         return SongTimestamp((view.progress * 1000))

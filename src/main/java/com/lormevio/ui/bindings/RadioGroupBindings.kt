@@ -33,7 +33,7 @@ object RadioGroupBindings {
     // The checked child's position is taken as the VoiceType ordinal
     @JvmStatic
     @InverseBindingAdapter(attribute = "currentVoiceType")
-    fun <T> getCurrentVoiceType(view: RadioGroup): VoiceType {
+    fun getCurrentVoiceType(view: RadioGroup): VoiceType {
         val index = view.children.indexOfFirst { it.id == view.checkedRadioButtonId }
         // With nothing checked the index is -1, and None is returned.
         return if (index >= 0) VoiceType.values()[index] else VoiceType.None

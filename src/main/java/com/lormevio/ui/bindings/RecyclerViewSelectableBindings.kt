@@ -45,7 +45,7 @@ object RecyclerViewSelectableBindings {
 
     @JvmStatic
     @InverseBindingAdapter(attribute = "selectedItem")
-    fun <T> getRecyclerViewListener(view: RecyclerView): T {
+    fun <T> getSelectedItem(view: RecyclerView): T {
         // Throws when nothing is selected, because selectedItem is asserted non-null.
         return (view.adapter as SelectedItemAdapter<T>)
             .selectedItem!!

@@ -79,7 +79,7 @@ object SpinnerBindings {
 
     @InverseBindingAdapter(attribute = "selectedItem")
     @JvmStatic
-    fun <T> getSpinnerViewListener(view: Spinner): T {
+    fun <T> getSelectedItem(view: Spinner): T {
         val adapter = view.adapter as SelectedSpinnerAdapter<T>
         return adapter.getSelectedItem(view.selectedItemPosition)
     }

@@ -19,7 +19,7 @@ object WebViewBindings {
 
     @JvmStatic
     @BindingAdapter("text")
-    fun seText(view: WebView, text: String?) {
+    fun setText(view: WebView, text: String?) {
         // Null keeps the current content; otherwise the string is loaded as HTML in UTF-8.
         text?.let { view.loadData(text, "text/html", "utf-8") }
     }

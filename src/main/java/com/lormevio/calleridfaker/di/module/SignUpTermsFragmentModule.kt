@@ -15,6 +15,6 @@ class SignUpTermsFragmentModule {
      */
     @PerActivity
     @Provides
-    fun provideEmail(fragment: SignUpTermsFragment): SignUpPasswordForm = fragment.signUpPasswordForm
+    fun provideSignUpPasswordForm(fragment: SignUpTermsFragment): SignUpPasswordForm = fragment.signUpPasswordForm
 
 }

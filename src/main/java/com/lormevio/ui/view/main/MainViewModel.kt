@@ -195,13 +195,13 @@ class MainViewModel @Inject constructor(
     }
 
     fun onInviteBySmsClicked(activity: MainActivity) {
-        messageHelper.setInviteFriendsMessageBySMS(activity)
+        messageHelper.sendInviteFriendsMessageBySMS(activity)
     }
 
     fun onInviteByEmailClicked(activity: MainActivity) {
         launch {
             try {
-                messageHelper.setInviteFriendsMessageByEmail(activity, getSupportEmailUseCase())
+                messageHelper.sendInviteFriendsMessageByEmail(activity, getSupportEmailUseCase())
             } catch (e: Exception) {
                 errorEvent.postValue(Event(e))
             }

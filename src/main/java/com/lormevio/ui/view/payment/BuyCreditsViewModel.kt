@@ -62,7 +62,7 @@ class BuyCreditsViewModel @Inject constructor(
      * The card number needs more than 12 characters, so 13 or more. Each name needs at least 2
      * characters.
      */
-    val cardCredsFiiled: LiveData<Boolean> = Transformations.map(
+    val cardCredsFilled: LiveData<Boolean> = Transformations.map(
         cardNumber.combineLatest(
             firstName,
             lastName
@@ -75,7 +75,7 @@ class BuyCreditsViewModel @Inject constructor(
     /**
      * The year is compared as a number with the current year. The CVV must be exactly 3 characters.
      */
-    val cardExpirationFiiled: LiveData<Boolean> = Transformations.map(
+    val cardExpirationFilled: LiveData<Boolean> = Transformations.map(
         cardMonth.combineLatest(
             cardYear,
             cardCvv
@@ -93,11 +93,11 @@ class BuyCreditsViewModel @Inject constructor(
      * only when all three are true.
      */
     val canBuy: LiveData<Boolean> = Transformations.map(
-        cardCredsFiiled.combineLatest(cardExpirationFiiled, termsAgreed)
-    ) { (f1, f2, f3) ->
-        return@map f1 == true &&
-                f2 == true &&
-                f3 == true
+        cardCredsFilled.combineLatest(cardExpirationFilled, termsAgreed)
+    ) { (cardCredsFilled, cardExpirationFilled, termsAgreed) ->
+        return@map cardCredsFilled == true &&
+                cardExpirationFilled == true &&
+                termsAgreed == true
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lormevio.ui.base.BaseActivity
 import com.lormevio.ui.view.main.MainActivity
 
 class SignInPassCodeActivity : BaseActivity(R.layout.activity_sign_in_passcode),
-    SignInPassCodeFragment.SignUpPassCodeFragmentListener {
+    SignInPassCodeFragment.SignInPassCodeFragmentListener {
 
     companion object {
         private const val EMAIL = "EMAIL"

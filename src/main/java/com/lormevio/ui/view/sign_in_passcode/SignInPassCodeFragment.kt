@@ -34,7 +34,7 @@ class SignInPassCodeFragment : DaggerFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<SignInPassCodeViewModel>
 
-    interface SignUpPassCodeFragmentListener {
+    interface SignInPassCodeFragmentListener {
         fun onSuccess()
     }
 
@@ -75,8 +75,8 @@ class SignInPassCodeFragment : DaggerFragment() {
         // doubled when it is recreated.
         viewModel.successEvent.observeEvent(viewLifecycleOwner) {
             // Throws ClassCastException unless the host activity implements
-            // SignUpPassCodeFragmentListener.
-            val activity: SignUpPassCodeFragmentListener = activity as SignUpPassCodeFragmentListener
+            // SignInPassCodeFragmentListener.
+            val activity: SignInPassCodeFragmentListener = activity as SignInPassCodeFragmentListener
             activity.onSuccess()
         }
         viewModel.successForgotPasscodeEvent.observeEvent(viewLifecycleOwner) {

@@ -25,7 +25,7 @@ class SignInPassCodeViewModel @Inject constructor(
     val successForgotPasscodeEvent = event<Unit>()
     val errorEvent = event<Exception>()
 
-    val canProcess = Transformations.map(passcodeField) { it.length == SignUpPassCodeViewModel.PASS_LENGHT }
+    val canProcess = Transformations.map(passcodeField) { it.length == SignUpPassCodeViewModel.PASS_LENGTH }
 
     fun onSignInClicked() {
         withLoading(successEvent) { signInByPasscodeUseCase(SignUpPasswordForm(email, passcodeField.value.orEmpty())) }

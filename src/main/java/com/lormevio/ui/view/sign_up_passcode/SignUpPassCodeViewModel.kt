@@ -20,13 +20,13 @@ class SignUpPassCodeViewModel @Inject constructor(
     val passcodeField = mutable<String>()
     val isLoading = mutable(false)
     // Enabled once both entries match and have the full passcode length
-    val canProcess = Transformations.map(combineLatest(passcodeField,passcodeRepeatField)) { (first, second) ->  first == second && first.length == SignUpPassCodeViewModel.PASS_LENGHT }
+    val canProcess = Transformations.map(combineLatest(passcodeField,passcodeRepeatField)) { (first, second) ->  first == second && first.length == SignUpPassCodeViewModel.PASS_LENGTH }
 
     companion object {
         /**
          * Both entries must reach exactly this length before canProcess becomes true.
          */
-        const val PASS_LENGHT : Int = 4
+        const val PASS_LENGTH : Int = 4
     }
 
     fun onNextClicked() {
