@@ -84,8 +84,7 @@ class DeviceStorage @Inject constructor(
         val pinNumber = sharedPref.getString(PREF_PIN, "")
         val pin = Pin(pinNumber!!)
         val emailVerified = sharedPref.getBoolean(PREF_EMAIL_VERIFIED, false)
-        val userAccount = UserAccount(credits, points, pin, email, username, emailVerified)
-        return userAccount
+        return UserAccount(credits, points, pin, email, username, emailVerified)
     }
 
     override suspend fun getFullDeviceInfo(): UserInfo {

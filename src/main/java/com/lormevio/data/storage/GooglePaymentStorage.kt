@@ -51,9 +51,7 @@ class GooglePaymentStorage @Inject constructor(private val activity: Activity) :
             override fun onBillingSetupFinished(billingResponseCode: Int) {
                 if (billingResponseCode == BillingClient.BillingResponse.OK) {
                     // The BillingClient is ready.
-                    if (billingResponseCode == BillingClient.BillingResponse.OK) {
-                        connectionChannel.offer(Unit)
-                    }
+                    connectionChannel.offer(Unit)
                 }
             }
 

@@ -37,7 +37,7 @@ class AccessAccountAdapter @Inject constructor(@AppContext val context: Context)
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view: View = LayoutInflater.from(context).inflate(R.layout.spinner_layout, parent, false)
         with(view) {
-            val textView = this.findViewById<View>(R.id.textView) as TextView
+            val textView = this.findViewById<TextView>(R.id.textView)
             textView.text = items[position].name
         }
         return view

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  * Each event reaches block at most once, even when observed again. Null content is skipped.
  */
 fun <T> MutableLiveData<Event<T>>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) =
-    observe(LifecycleOwner { owner.lifecycle }, Observer { event ->
+    observe(owner, Observer { event ->
         event?.getContentIfNotHandled()?.let { content ->
             block(content)
         }

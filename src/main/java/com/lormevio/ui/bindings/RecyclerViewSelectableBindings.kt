@@ -17,7 +17,7 @@ object RecyclerViewSelectableBindings {
         val adapter = recyclerView.adapter as ItemsAdapter<T>
         // An equal list is not reassigned.
         if (adapter.items != items) {
-            (recyclerView.adapter as ItemsAdapter<T>).items =
+            adapter.items =
                 items
         }
     }
@@ -28,7 +28,7 @@ object RecyclerViewSelectableBindings {
         // The adapter must implement SelectedItemAdapter. An equal selection is not reassigned.
         val adapter = recyclerView.adapter as SelectedItemAdapter<T>
         if (adapter.selectedItem != selectedItem) {
-            (recyclerView.adapter as SelectedItemAdapter<T>).selectedItem =
+            adapter.selectedItem =
                 selectedItem
         }
     }

@@ -28,7 +28,7 @@ object SpinnerBindings {
         // An equal list is not reassigned, so the adapter is not reloaded when the binding
         // delivers the same contents again.
         if (adapter.items != items) {
-            (spinner.adapter as ItemsAdapter<T>).items = items
+            adapter.items = items
         }
     }
 
@@ -57,7 +57,7 @@ object SpinnerBindings {
     fun <T> setSelectedItem(spinner: Spinner, selectedItem: T) {
         val adapter = spinner.adapter as SelectedItemSpinnerAdapter<T>
         if (adapter.selectedItem != selectedItem)
-            (spinner.adapter as SelectedItemSpinnerAdapter<T>).selectedItem = selectedItem
+            adapter.selectedItem = selectedItem
     }
 
     @BindingAdapter("selectedItemAttrChanged")

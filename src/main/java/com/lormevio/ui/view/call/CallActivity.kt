@@ -19,8 +19,7 @@ class CallActivity : BaseActivity(R.layout.activity_call), CallFragment.CallFrag
     }
 
     private fun getServerCall(): ServerCall {
-        val args = intent.getParcelableExtra<ServerCall>(SERVER_CALL)
-        return args
+        return intent.getParcelableExtra<ServerCall>(SERVER_CALL)
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.lormevio.ui.view.google_payment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,7 +98,7 @@ class GooglePaymentFragment: DaggerFragment() {
     private fun onSuccessfulPayment() {
         // Only the OK button notifies the host; closing the dialog any other way skips
         // onSuccessfulPayment.
-        AlertDialog.Builder(activity!! as Context)
+        AlertDialog.Builder(activity!!)
             .setMessage(getString(R.string.payment_sent))
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 (activity as GooglePaymentFragmentListener).onSuccessfulPayment()
@@ -118,7 +117,7 @@ class GooglePaymentFragment: DaggerFragment() {
             else -> it.message
         }
 
-        AlertDialog.Builder(activity!! as Context)
+        AlertDialog.Builder(activity!!)
             .setMessage(message)
             .setPositiveButton(android.R.string.ok, null)
             .setTitle(getString(R.string.error))

@@ -76,7 +76,7 @@ class BuyCreditsFragment : DaggerFragment(){
     private fun onSuccessfulPayment() {
         // The activity closes only when OK is tapped, so the user sees the confirmation first.
         AlertDialog.Builder(activity!!) // Retrieve the Context
-            .setMessage("Your payment is sent!")
+            .setMessage(getString(R.string.payment_sent))
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 (activity as BuyCreditsFragmentListener).onSuccessfulPayment()
             }

@@ -27,10 +27,7 @@ class SettingsUpdateActivity : BaseActivity(R.layout.activity_settings_update), 
 
         fun getCallingIntent(context: Context, settingsUserAccount: SettingsUserAccount): Intent {
             val intent = Intent(context, SettingsUpdateActivity::class.java)
-            // Typing the value as Parcelable selects the Parcelable overload of putExtra, matching
-            // the read in account.
-            val extra : Parcelable = settingsUserAccount
-            intent.putExtra(ACCOUNT, extra)
+            intent.putExtra(ACCOUNT, settingsUserAccount)
             return intent
         }
     }

@@ -18,6 +18,7 @@ import com.lormevio.ui.base.Event
 import com.lormevio.ui.base.event
 import com.lormevio.ui.base.mutable
 import com.lormevio.ui.base.readonly
+import com.lormevio.ui.view.sign_up_passcode.SignUpPassCodeViewModel
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import javax.inject.Named
@@ -120,7 +121,7 @@ class SettingsUpdateViewModel @Inject constructor(
         if (profileType is ProfileType.New) {
             passwordField.value?.let {
                 // An empty password passes; any other must be exactly 4 characters.
-                if (it.isNotEmpty() && it.length != 4) {
+                if (it.isNotEmpty() && it.length != SignUpPassCodeViewModel.PASS_LENGTH) {
                     throw InvalidPasswordException
                 }
             }

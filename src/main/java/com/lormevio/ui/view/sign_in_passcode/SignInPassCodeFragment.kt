@@ -76,8 +76,7 @@ class SignInPassCodeFragment : DaggerFragment() {
         viewModel.successEvent.observeEvent(viewLifecycleOwner) {
             // Throws ClassCastException unless the host activity implements
             // SignInPassCodeFragmentListener.
-            val activity: SignInPassCodeFragmentListener = activity as SignInPassCodeFragmentListener
-            activity.onSuccess()
+            (activity as SignInPassCodeFragmentListener).onSuccess()
         }
         viewModel.successForgotPasscodeEvent.observeEvent(viewLifecycleOwner) {
             showCheckEmail()

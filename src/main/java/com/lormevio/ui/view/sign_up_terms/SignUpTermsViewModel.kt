@@ -26,15 +26,13 @@ class SignUpTermsViewModel @Inject constructor(
      * request runs and is reset in finally.
      */
     init {
-        isLoading.also {
-            launch {
-                try {
-                    it.postValue(true)
-                    val links = getTermsLinkUseCase()
-                    terms.postValue(links.termsLink)
-                } finally {
-                    it.postValue(false)
-                }
+        launch {
+            try {
+                isLoading.postValue(true)
+                val links = getTermsLinkUseCase()
+                terms.postValue(links.termsLink)
+            } finally {
+                isLoading.postValue(false)
             }
         }
 
@@ -44,21 +42,19 @@ class SignUpTermsViewModel @Inject constructor(
      * Reports the outcome as a one-shot Event: success, or the caught exception.
      */
     fun signUp() {
-        isLoading.also { loading ->
-            launch {
+        launch {
+            try {
+                isLoading.postValue(true)
+                // The inner catch turns sign-up failures into errorEvent, so the outer finally
+                // only has to clear the loading flag.
                 try {
-                    loading.postValue(true)
-                    // The inner catch turns sign-up failures into errorEvent, so the outer finally
-                    // only has to clear the loading flag.
-                    try {
-                        signUpByPasscodeUseCase(signUpPasswordForm)
-                        successEvent.postValue(Event(Unit))
-                    } catch (exception: Exception) {
-                        errorEvent.postValue(Event(exception))
-                    }
-                } finally {
-                    loading.postValue(false)
+                    signUpByPasscodeUseCase(signUpPasswordForm)
+                    successEvent.postValue(Event(Unit))
+                } catch (exception: Exception) {
+                    errorEvent.postValue(Event(exception))
                 }
+            } finally {
+                isLoading.postValue(false)
             }
         }
     }
