@@ -61,7 +61,7 @@ class CallHistoryFragment : DaggerFragment() {
         viewModel.removedItem.observeEvent(viewLifecycleOwner) { position ->
             viewModel.historyList.value = adapter.items.filterIndexed { index, _ -> index != position }
         }
-        viewModel.callLogChoosenEvent.observeEvent(viewLifecycleOwner) { callLog ->
+        viewModel.callLogChosenEvent.observeEvent(viewLifecycleOwner) { callLog ->
             callLog?.let { startActivity(CallDetailsActivity.getCallingIntent(requireContext(), it)) }
         }
         viewModel.errorEvent.observeEvent(viewLifecycleOwner) { showError(it) }

@@ -26,7 +26,7 @@ class CallHistoryViewModel @Inject constructor(
 
     val removedItem: MutableLiveData<Event<Int>> = event()
 
-    val callLogChoosenEvent: MutableLiveData<Event<CallLog?>> = event()
+    val callLogChosenEvent: MutableLiveData<Event<CallLog?>> = event()
 
     val errorEvent: MutableLiveData<Event<Exception>> = event()
 
@@ -35,7 +35,7 @@ class CallHistoryViewModel @Inject constructor(
         // Every value set on selectedItem, null included, is re-posted as a one-shot Event, so
         // each selection is handled only once.
         selectedItem.observeForever { callLog ->
-            callLogChoosenEvent.postValue(Event(callLog))
+            callLogChosenEvent.postValue(Event(callLog))
         }
     }
 
